@@ -1,0 +1,23 @@
+// Stand-in for the server's Bukkit API.
+package org.bukkit.entity;
+
+import java.util.List;
+
+import org.bukkit.command.CommandSender;
+
+public class Player extends CommandSender {
+	private final List<String> permissions;
+
+	public Player(String name, String... permissions) {
+		super(name);
+		this.permissions = List.of(permissions);
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public boolean hasPermission(String permission) {
+		return permissions.contains(permission);
+	}
+}
